@@ -1,0 +1,6 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public enum Material {
+    ENCHANTED_BOOK, DIAMOND_CHESTPLATE, DIAMOND_SWORD
+}
