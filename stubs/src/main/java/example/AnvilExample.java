@@ -14,7 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class AnvilExample {
 
     public static void main(String[] args) throws Exception {
-        System.out.println(describe(fire(item(args[0]), args.length > 1 ? item(args[1]) : null, null)));
+        System.out.println(describe(fire(item(args[0]), item(args[1]), null)));
     }
 
     public static PrepareAnvilEvent fire(ItemStack left, ItemStack right, ItemStack result) throws Exception {

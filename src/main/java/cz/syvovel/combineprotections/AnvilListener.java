@@ -91,11 +91,10 @@ public class AnvilListener implements Listener {
                     finalEnchants.put(ench, newLevel);
                     changed = true;
                 }
-            } else {
-                // Missing enchantments are added only if they belong to our groups
-                if (PROTECTION_GROUP.contains(ench) || DAMAGE_GROUP.contains(ench)) {
-                    // Only group enchantments missing from the first item are added; any others on
-                    // the second item are left out of the result.
+            } else if (first.getType() == Material.ENCHANTED_BOOK || ench.canEnchantItem(first)) {
+                // Outside our groups, a missing enchantment is added only without conflict
+                if (PROTECTION_GROUP.contains(ench) || DAMAGE_GROUP.contains(ench)
+                        || finalEnchants.keySet().stream().noneMatch(ench::conflictsWith)) {
                     finalEnchants.put(ench, Math.min(level2, ench.getMaxLevel()));
                     changed = true;
                 }

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-    ENCHANTED_BOOK, DIAMOND_CHESTPLATE, DIAMOND_SWORD
+    ENCHANTED_BOOK, DIAMOND_BOOTS, DIAMOND_SWORD
 }
