@@ -137,14 +137,14 @@ public class AnvilListener implements Listener {
         }
 
         // Cost: 1 plus the sum of the second item's enchantment levels, capped at 39
-        int costInfo = 0;
+        int levelSum = 0;
         // All of the second item's enchantments count, including ones not carried into the result.
         for (Map.Entry<Enchantment, Integer> e : secondEnchants.entrySet()) {
-            costInfo += e.getValue();
+            levelSum += e.getValue();
         }
 
         // Example: Protection 4 and Unbreaking 3 on the second item cost 4 + 3 + 1 = 8 levels.
-        inv.setRepairCost(Math.min(costInfo + 1, 39));
+        inv.setRepairCost(Math.min(levelSum + 1, 39));
 
         event.setResult(result);
     }
